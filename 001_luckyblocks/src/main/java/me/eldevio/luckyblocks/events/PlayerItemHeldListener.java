@@ -1,0 +1,72 @@
+package me.eldevio.luckyblocks.events;
+
+import me.eldevio.luckyblocks.Main;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerItemHeldEvent;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * A held time bomb beeps every 20 ticks and explodes on the third beep, 60 ticks after being
+ * selected, unless the player switches away first.
+ */
+public class PlayerItemHeldListener implements Listener{
+    @EventHandler
+    public void ItemHeld(PlayerItemHeldEvent e) {
+        Player p = e.getPlayer();
+        ItemStack newItem = p.getInventory().getItem(e.getNewSlot());
+        // An empty slot gives null. Each try below catches that on its own.
+        ItemStack oldItem = p.getInventory().getItem(e.getPreviousSlot());
+        try {
+            if (oldItem.getItemMeta().getDisplayName().equalsIgnoreCase("§4§kL §4TIME BOMB §4§kL")) {
+                // Leaving the bomb slot removes the mark, and the next pending step sees this and
+                // stops.
+                Main.isHoldingTimeBomb.remove(p);
+            }
+        } catch (NullPointerException ex) {
+        }
+        // A separate try means a failed check on the old slot still lets the new slot be checked.
+        try {
+            if (newItem.getItemMeta().getDisplayName().equalsIgnoreCase("§4§kL §4TIME BOMB §4§kL")) {
+                Main.isHoldingTimeBomb.add(p);
+                Bukkit.getScheduler().scheduleSyncDelayedTask(Main.main, new Runnable() {
+                    @Override
+                    public void run() {
+                        // Each step checks the mark again before beeping.
+                        if (Main.isHoldingTimeBomb.contains(p)) {
+                            p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
+                            Bukkit.getScheduler().scheduleSyncDelayedTask(Main.main, new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (Main.isHoldingTimeBomb.contains(p)) {
+                                        p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
+                                        Bukkit.getScheduler().scheduleSyncDelayedTask(Main.main, new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (Main.isHoldingTimeBomb.contains(p)) {
+                                                    p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
+                                                    p.getWorld().createExplosion(p.getLocation(), 5f);
+                                                    // One bomb is used up: if it is the last one the
+                                                    // hand is cleared, otherwise the stack loses one.
+                                                    if (p.getItemInHand().getAmount() == 1) {
+                                                        p.setItemInHand(new ItemStack(Material.AIR));
+                                                    } else
+                                                        p.getItemInHand().setAmount(p.getItemInHand().getAmount() - 1);
+                                                }
+                                            }
+                                        }, 20);
+                                    }
+                                }
+                            }, 20);
+                        }
+                    }
+                }, 20);
+            }
+        } catch(NullPointerException ex){}
+    }
+    }
