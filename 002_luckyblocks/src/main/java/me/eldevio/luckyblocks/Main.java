@@ -36,6 +36,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.spigotmc.Metrics;
 
 /**
  * Plugin entry point. Settings are copied from config.yml into these static fields, so commands
@@ -65,15 +66,23 @@ public class Main extends JavaPlugin
 	@Override
 	public void onEnable()
 	{
+		//start metrics
+		try {
+			@SuppressWarnings("unused")
+			Metrics metrics = new Metrics();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		//init
 		main = this;
 		
-		checkUpdate();
 		loadCommands();
 		loadEvents();
 		// config.yml must exist before initializeVariables reads it. The settings must be loaded
 		// before worldSpawning is tested and before prefix is used in the Vault broadcast below.
 		loadFiles();
 		initializeVariables();
+		checkUpdate();
 		if(worldSpawning) {
 			spawnLuckyblocks();
 		}
