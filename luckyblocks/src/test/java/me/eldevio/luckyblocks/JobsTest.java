@@ -58,6 +58,8 @@ class JobsTest extends ServerTest {
 	@Test
 	void updateNoticeNamesTheNewerVersion() throws Exception {
 		HttpServer api = updateApi("v2.0 beta");
+		// As on a fresh server, before any enable has read the settings.
+		Main.updateNotify = false;
 		try {
 			start(false);
 		} finally {
