@@ -95,13 +95,12 @@ class JobsTest extends ServerTest {
 	@Test
 	void shopOpensWithItsFourOffers() throws Exception {
 		start(true);
-		act("op P", "join P", "command P lbshop");
+		assertTrue(act("op P", "join P", "command P lbshop").contains("P opens \"[LuckyBlocks] - Shop\" (9 slots)"));
 		int[] amounts = {1, 16, 32, 64};
 		for (int i = 0; i < 4; i++) {
 			assertEquals(amounts[i], player("P").getOpenInventory().getItem(2 * i + 1).getAmount());
 			assertEquals(LUCKY_BLOCK, player("P").getOpenInventory().getItem(2 * i + 1).getItemMeta().getDisplayName());
 		}
-		assertEquals(9, player("P").getOpenInventory().getSize());
 	}
 
 	@Test

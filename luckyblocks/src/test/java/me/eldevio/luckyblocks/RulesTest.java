@@ -119,7 +119,7 @@ class RulesTest extends ServerTest {
 		void aFillerClickOrTooLittleMoneyBuysNothing() throws Exception {
 			start(true);
 			act("op P", "join P", "money P 63999", "command P lbshop", "click P 0");
-			assertEquals(9, player("P").getOpenInventory().getSize());
+			assertEquals(Main.prefix + "§7- §3Shop", player("P").getOpenInventory().getName());
 			assertTrue(act("click P 7").contains("[to P] [LuckyBlocks] You don't have enough money!"));
 			assertEquals(63999, Main.eco.getBalance("P"));
 			assertNull(player("P").getInventory().getItem(0));

@@ -27,10 +27,6 @@ public class Inventory {
         return title;
     }
 
-    public int getSize() {
-        return slots.length;
-    }
-
     public ItemStack getItem(int slot) {
         if (slots[slot] != null && slots[slot].getAmount() <= 0) {
             slots[slot] = null;
