@@ -157,8 +157,11 @@ public class Host {
                 case "pickup":
                     pickup(player(a[1]));
                     break;
+                case "swap":
+                    swap(player(a[1]));
+                    break;
                 case "eat":
-                    eat(player(a[1]));
+                    eat(player(a[1]), a.length > 2 && a[2].equals("offhand"));
                     break;
                 case "use":
                     Server.print(a[1] + " uses " + player(a[1]).getItemInHand());
@@ -295,8 +298,15 @@ public class Host {
         }
     }
 
-    private void eat(Player player) {
-        ItemStack held = player.getItemInHand();
+    private void swap(Player player) {
+        ItemStack main = player.getItemInHand();
+        player.setItemInHand(player.getInventory().getItemInOffHand());
+        player.getInventory().setItemInOffHand(main);
+        Server.print(player.getName() + " holds " + player.getItemInHand() + ", in the off hand " + main);
+    }
+
+    private void eat(Player player, boolean offHand) {
+        ItemStack held = offHand ? player.getInventory().getItemInOffHand() : player.getItemInHand();
         if (call(new PlayerItemConsumeEvent(player, held.clone()))) {
             held.setAmount(held.getAmount() - 1);
             Server.print(player.getName() + " ate " + held.getType());
@@ -324,11 +334,14 @@ public class Host {
         }
     }
 
+    /** Slots past the open window's are NAME's own inventory, counted on from 0; a negative slot is outside. */
     private void click(Player player, int slot) {
-        Inventory inventory = player.getOpenInventory() != null ? player.getOpenInventory() : player.getInventory();
-        if (call(new InventoryClickEvent(player, inventory, slot)) && inventory.getItem(slot) != null) {
-            Server.print(player.getName() + " takes " + inventory.getItem(slot) + " from slot " + slot + " onto the cursor");
-            inventory.setItem(slot, null);
+        Inventory window = player.getOpenInventory() != null ? player.getOpenInventory() : player.getInventory();
+        Inventory clicked = slot < 0 ? null : slot < window.getSize() ? window : player.getInventory();
+        int index = clicked == window ? slot : slot - window.getSize();
+        if (call(new InventoryClickEvent(player, window, clicked, index)) && clicked != null && clicked.getItem(index) != null) {
+            Server.print(player.getName() + " takes " + clicked.getItem(index) + " from slot " + index + " onto the cursor");
+            clicked.setItem(index, null);
         }
     }
 

@@ -43,6 +43,11 @@ public class Entity {
         Server.print(name + " velocity set to " + velocity);
     }
 
+    /** Whether the entity is still in its world: false once removed or picked up. */
+    public boolean isValid() {
+        return world.getEntities().contains(this);
+    }
+
     public void remove() {
         world.getEntities().remove(this);
         Server.print(name + " removed from " + location);

@@ -23,6 +23,10 @@ public class Inventory {
         return holder;
     }
 
+    public int getSize() {
+        return slots.length;
+    }
+
     public String getName() {
         return title;
     }

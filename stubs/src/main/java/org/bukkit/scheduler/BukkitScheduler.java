@@ -1,5 +1,5 @@
-// Stand-in for Bukkit's scheduler: time moves only when ticked. A task runs once its ticks have passed, and an
-// exception it throws is logged.
+// Stand-in for Bukkit's scheduler: time moves only when ticked. A task runs once its ticks have passed, a repeating
+// one again after each period, and an exception it throws is logged.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -17,18 +17,25 @@ public class BukkitScheduler {
         final int id;
         final JavaPlugin plugin;
         final Runnable runnable;
-        final long due;
+        final long period;
+        long due;
 
-        Task(int id, JavaPlugin plugin, Runnable runnable, long due) {
+        Task(int id, JavaPlugin plugin, Runnable runnable, long due, long period) {
             this.id = id;
             this.plugin = plugin;
             this.runnable = runnable;
             this.due = due;
+            this.period = period;
         }
     }
 
     public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
-        tasks.add(new Task(++lastId, plugin, task, currentTick + Math.max(1, delay)));
+        return scheduleSyncRepeatingTask(plugin, task, delay, 0);
+    }
+
+    /** A period of 0 or less runs the task once. */
+    public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+        tasks.add(new Task(++lastId, plugin, task, currentTick + Math.max(1, delay), period));
         return lastId;
     }
 
@@ -40,7 +47,8 @@ public class BukkitScheduler {
         for (int i = 0; i < ticks; i++) {
             currentTick++;
             for (Task task : new ArrayList<>(tasks)) {
-                if (task.due <= currentTick && tasks.remove(task)) {
+                if (task.due <= currentTick && (task.period > 0 ? tasks.contains(task) : tasks.remove(task))) {
+                    task.due += Math.max(1, task.period);
                     try {
                         task.runnable.run();
                     } catch (RuntimeException ex) {
