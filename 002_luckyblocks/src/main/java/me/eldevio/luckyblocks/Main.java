@@ -242,13 +242,13 @@ public class Main extends JavaPlugin
     }
 	
 	/**
-	 * scheduleSyncDelayedTask runs the task once, on the main thread, after 72000 ticks. Nothing
-	 * here schedules it again.
+	 * scheduleSyncRepeatingTask runs the task on the main thread every 72000 ticks, the first time
+	 * one hour after enabling.
 	 */
 	public void spawnLuckyblocks()
 	{
 		// 72000 ticks = one hour
-		Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() 
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() 
 			{
 			
 				@Override
@@ -267,6 +267,6 @@ public class Main extends JavaPlugin
 						Bukkit.getWorld(worldSpawningWorld).spawnFallingBlock(loc, LuckyBlockManager.createLuckyblock().getData());
 					}
 				}
-			}, 72000);
+			}, 72000, 72000);
 	}
 }

@@ -70,7 +70,7 @@ class JobsTest extends ServerTest {
 	}
 
 	@Test
-	void worldSpawningDropsLuckyBlocksOnTheDiagonalAfterAnHour() throws Exception {
+	void worldSpawningDropsLuckyBlocksOnTheDiagonalEveryHour() throws Exception {
 		startWith("World-Spawning.Enabled", true);
 		assertFalse(act("tick 71999").contains("falling block"));
 		Matcher spawned = Pattern.compile("falling block SPONGE spawned at (\\S+) 80\\.0 (\\S+)").matcher(act("tick 1"));
@@ -81,6 +81,7 @@ class JobsTest extends ServerTest {
 			assertTrue(Double.parseDouble(spawned.group(1)) >= 1 && Double.parseDouble(spawned.group(1)) <= 10000);
 		}
 		assertEquals(30, count);
+		assertEquals(31, act("tick 72000").split("falling block SPONGE spawned").length);
 	}
 
 	@Test

@@ -66,17 +66,10 @@ class RulesTest extends ServerTest {
 		}
 
 		@Test
-		void giveWithABadAmountIsAnInternalError() throws Exception {
-			admin();
-			assertTrue(act("command P luckyblocks give abc").contains("[to P] An internal error occurred"));
-			assertNull(player("P").getInventory().getItem(0));
-		}
-
-		@Test
 		void showsHelpAndAnswersAnythingElseWithTheUsageHint() throws Exception {
 			admin();
 			assertTrue(act("command P luckyblocks").contains("[to P] /luckyblocks give <Amount> | Gives you Luckyblocks"));
-			for (String args : new String[] {"foo", "take 3", "give 3 more"}) {
+			for (String args : new String[] {"foo", "take 3", "give abc", "give 3 more"}) {
 				assertTrue(act("command P luckyblocks " + args).contains("[to P] [LuckyBlocks] Please use /luckyblocks for help."), args);
 			}
 			assertNull(player("P").getInventory().getItem(0));
@@ -123,6 +116,24 @@ class RulesTest extends ServerTest {
 			assertTrue(act("click P 7").contains("[to P] [LuckyBlocks] You don't have enough money!"));
 			assertEquals(63999, Main.eco.getBalance("P"));
 			assertNull(player("P").getInventory().getItem(0));
+		}
+
+		@Test
+		void clicksOutsideTheOffersBuyNothing() throws Exception {
+			start(true);
+			act("op P", "join P", "money P 100000", "command P luckyblocks give 16", "command P lbshop");
+			String printed = act("click P -999", "click P 9");
+			assertFalse(printed.contains("bought") || printed.contains("Could not pass event"), printed);
+			assertEquals(100000, Main.eco.getBalance("P"));
+			assertEquals(16, player("P").getInventory().getItem(0).getAmount());
+		}
+
+		@Test
+		void blocksThatDoNotFitDropAtTheFeet() throws Exception {
+			start(true);
+			act("op P", "join P", "money P 16000", "give P stone 2304", "command P lbshop", "click P 3");
+			assertEquals(16, Bukkit.getWorld("world").getEntities().stream().filter(entity -> entity instanceof Item
+					&& JobsTest.LUCKY_BLOCK.equals(((Item) entity).getItemStack().getItemMeta().getDisplayName())).count());
 		}
 
 		@Test
@@ -204,6 +215,15 @@ class RulesTest extends ServerTest {
 			assertFalse(act("tick 40").contains("[to P] [LuckyBlocks]"));
 			assertTrue(Bukkit.getWorld("world").getEntities().stream().anyMatch(entity -> entity instanceof Item
 					&& "§e§lCoin".equals(((Item) entity).getItemStack().getItemMeta().getDisplayName())));
+		}
+
+		@Test
+		void aCoinPickedUpAgainGivesNothing() throws Exception {
+			admin();
+			int z = breakUntil("Drop this Coin");
+			act("move P 0 64 " + z, "hold P " + slotOf("§e§lCoin"), "drop P", "pickup P");
+			assertFalse(act("tick 40").contains("[to P] [LuckyBlocks]"));
+			assertTrue(slotOf("§e§lCoin") >= 0);
 		}
 
 		@Test

@@ -105,8 +105,7 @@ public class LbShopCMD implements CommandExecutor
 			Bukkit.getConsoleSender().sendMessage(Main.prefix + Main.onlyIngame);
 		}
 		
-		// Returning false makes Bukkit also send the command's plugin.yml usage text, after every
-		// branch.
-		return false;
+		// Returning true suppresses Bukkit's usage text, since each branch sends its own feedback.
+		return true;
 	}
 }

@@ -43,7 +43,14 @@ public class LuckyBlocksCMD implements CommandExecutor
 					if(args[0].equalsIgnoreCase("give")) {
 						// A zero or negative amount adds nothing, yet the message still reports
 						// that number.
-						final int amount = Integer.parseInt(args[1]);
+						final int amount;
+						try {
+							amount = Integer.parseInt(args[1]);
+						}catch(NumberFormatException ex) {
+							p.sendMessage(Main.prefix + "§cPlease use §e/luckyblocks §cfor help.");
+							p.playSound(p.getLocation(), Sound.BLOCK_LAVA_POP, 1, 1);
+							return true;
+						}
 						
 						// Adds one item per pass, each a fresh createLuckyblock result.
 						for(int i = 0; i < amount; i++) {						

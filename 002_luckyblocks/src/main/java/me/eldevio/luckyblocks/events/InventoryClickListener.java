@@ -21,18 +21,23 @@ public class InventoryClickListener implements Listener {
 		// plus the shop suffix.
 		if(e.getInventory().getName().equalsIgnoreCase(Main.prefix+"§7- §3Shop")){
 			e.setCancelled(true);
+			// Only the shop's own slots sell. A click outside the window or in the player's own
+			// inventory does nothing more.
+			if(!e.getInventory().equals(e.getClickedInventory())){
+				return;
+			}
 			// A display name of a single space marks filler items, so clicking one leaves the shop
 			// open.
 			if (!(e.getCurrentItem().getItemMeta().getDisplayName().equals(" "))){
 				p.closeInventory();
 			}
 			// The clicked stack size sets the quantity. Only the single purchase also checks the
-			// LuckyBlock name.
+			// LuckyBlock name. Blocks that find no room in the inventory drop at the player's feet.
 			if (e.getCurrentItem().getAmount() == 1 && e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§e§lLuckyBlock")){
 				if (Main.eco.getBalance(p.getName()) >= Main.LuckyBlockPrice){
 					p.sendMessage(Main.prefix + "§7You successfully bought §e1 Luckyblock§7!");
 					Main.eco.withdrawPlayer(p.getName(), Main.LuckyBlockPrice);
-					p.getInventory().addItem(LuckyBlockManager.createLuckyblock());
+					p.getInventory().addItem(LuckyBlockManager.createLuckyblock()).values().forEach(rest -> p.getWorld().dropItem(p.getLocation(), rest));
 				}else{
 					p.sendMessage(Main.prefix + "§cYou don't have enough money!");
 				}
@@ -42,7 +47,7 @@ public class InventoryClickListener implements Listener {
 					p.sendMessage(Main.prefix + "§7You successfully bought §e16 Luckyblock§7!");
 					Main.eco.withdrawPlayer(p.getName(), Main.LuckyBlockPrice*16);
 					for(int i=0; i<16; i++){
-						p.getInventory().addItem(LuckyBlockManager.createLuckyblock());
+						p.getInventory().addItem(LuckyBlockManager.createLuckyblock()).values().forEach(rest -> p.getWorld().dropItem(p.getLocation(), rest));
 					}
 				}else{
 					p.sendMessage(Main.prefix + "§cYou don't have enough money!");
@@ -52,7 +57,7 @@ public class InventoryClickListener implements Listener {
 					p.sendMessage(Main.prefix + "§7You successfully bought §e32 Luckyblock§7!");
 					Main.eco.withdrawPlayer(p.getName(), Main.LuckyBlockPrice*32);
 					for(int i=0; i<32; i++){
-						p.getInventory().addItem(LuckyBlockManager.createLuckyblock());
+						p.getInventory().addItem(LuckyBlockManager.createLuckyblock()).values().forEach(rest -> p.getWorld().dropItem(p.getLocation(), rest));
 					}
 				}else{
 					p.sendMessage(Main.prefix + "§cYou don't have enough money!");
@@ -62,15 +67,16 @@ public class InventoryClickListener implements Listener {
 					Main.eco.withdrawPlayer(p.getName(), Main.LuckyBlockPrice*64);
 					p.sendMessage(Main.prefix + "§7You successfully bought §e64 Luckyblock§7!");
 					for(int i=0; i<64; i++){
-						p.getInventory().addItem(LuckyBlockManager.createLuckyblock());
+						p.getInventory().addItem(LuckyBlockManager.createLuckyblock()).values().forEach(rest -> p.getWorld().dropItem(p.getLocation(), rest));
 					}
 				}else{
 					p.sendMessage(Main.prefix + "§cYou don't have enough money!");
 				}
 			}
 		}
-		// This runs for every inventory. A missing item, meta or name throws NullPointerException,
-		// which is ignored.
+		// This runs for every inventory, but not for shop clicks outside the shop's slots, which are
+		// already cancelled. A missing item, meta or name throws NullPointerException, which is
+		// ignored.
 		try{
 			if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§6M§ei§6n§ee§6r §7Pickaxe")){
 				e.setCancelled(true);

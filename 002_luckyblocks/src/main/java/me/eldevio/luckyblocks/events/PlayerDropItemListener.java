@@ -53,13 +53,13 @@ public class PlayerDropItemListener implements Listener {
 				}, 20L);
 
 			} else if (e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equalsIgnoreCase("§e§lCoin")) {
-				// After 40 ticks, the coin is consumed only if it lies within 2 blocks of
-				// BlockBreakListener.block.
+				// After 40 ticks, the coin is consumed only if it still lies on the ground, within 2
+				// blocks of BlockBreakListener.block.
 				Bukkit.getScheduler().scheduleSyncDelayedTask(Main.main, new Runnable() {
 					@Override
 					public void run() {
 						final Location loc = e.getItemDrop().getLocation();
-						if (loc.distance(BlockBreakListener.block) <= 2) {
+						if (e.getItemDrop().isValid() && loc.distance(BlockBreakListener.block) <= 2) {
 							e.getItemDrop().remove();
 							Random random = new Random();
 							// This gives 1, 2 or 3 with equal odds.
