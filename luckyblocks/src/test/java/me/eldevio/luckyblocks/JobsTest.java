@@ -127,8 +127,11 @@ class JobsTest extends ServerTest {
 		admin();
 		for (int i = 0; i < 60; i++) {
 			String printed = act("setblock 0 64 0 SPONGE", "break P 0 64 0");
-			assertFalse(printed.contains("was cancelled") || printed.contains("Could not pass event"), printed);
-			assertEquals(Material.AIR, Bukkit.getWorld("world").getBlockAt(0, 64, 0).getType());
+			// Outcome 20 builds a shrine on the sponge's place and keeps its floor stone there.
+			boolean shrine = printed.contains("Drop this Coin");
+			assertFalse(printed.contains("Could not pass event"), printed);
+			assertEquals(shrine, printed.contains("was cancelled"), printed);
+			assertEquals(shrine ? Material.STONE : Material.AIR, Bukkit.getWorld("world").getBlockAt(0, 64, 0).getType());
 			// Only outcome 6 breaks the sponge itself, naturally, before its blast.
 			assertTrue(printed.contains("BOOOOOOOOOM") || !printed.contains("item 1 x SPONGE dropped"), printed);
 		}
@@ -155,6 +158,7 @@ class JobsTest extends ServerTest {
 		hand(NUKE);
 		String placed = act("place P 5 64 5");
 		assertTrue(placed.contains("item 1 x TNT dropped at 5.0 64.0 5.0"));
+		assertNull(player("P").getInventory().getItem(0));
 		assertEquals(Material.AIR, Bukkit.getWorld("world").getBlockAt(5, 64, 5).getType());
 		assertFalse(act("tick 79").contains("explosion"));
 		assertTrue(act("tick 1").contains("explosion of power 30.0 at 5.0 64.0 5.0"));
@@ -212,8 +216,12 @@ class JobsTest extends ServerTest {
 		admin();
 		hand(GOLDEN_APPLE);
 		String eaten = act("eat P");
+		hand(GOLDEN_APPLE);
+		act("swap P");
+		String eatenFromTheOffHand = act("eat P offhand");
 		for (String effect : new String[] {"GLOWING", "HEAL", "SPEED", "LEVITATION", "INCREASE_DAMAGE"}) {
 			assertTrue(eaten.contains("P gets effect " + effect + " for"), effect);
+			assertTrue(eatenFromTheOffHand.contains("P gets effect " + effect + " for"), effect);
 		}
 	}
 

@@ -203,6 +203,10 @@ class RulesTest extends ServerTest {
 			act("hold P 0");
 			assertTrue(act("tick 60").contains("explosion of power 5.0"));
 			assertEquals(1, player("P").getInventory().getItem(0).getAmount());
+			// Reselecting within the three seconds starts the fuse again; the earlier one goes out.
+			act("hold P 1", "hold P 0", "tick 30", "hold P 1", "hold P 0");
+			assertFalse(act("tick 59").contains("explosion"));
+			assertEquals(1, act("tick 60").split("explosion").length - 1);
 		}
 
 		@Test

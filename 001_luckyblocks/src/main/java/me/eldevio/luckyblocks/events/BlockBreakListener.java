@@ -53,7 +53,7 @@ public class BlockBreakListener implements Listener {
 					chosen = random.nextInt(30) + 1;
 				}
 				// Only the sponge's own drop is suppressed. The block still breaks because the
-				// event is not cancelled.
+				// event is not cancelled, except in outcome 20.
 				e.setDropItems(false);
 				
 				  if(chosen == 1) { 
@@ -240,9 +240,10 @@ public class BlockBreakListener implements Listener {
 					  }, 200);
 				  
 				  } else if(chosen == 13) { 
-					  double x = p.getLocation().getX(); 
-					  double y = p.getLocation().getY(); 
-					  double z = p.getLocation().getZ(); 
+					  // The push points away from the sponge.
+					  double x = p.getLocation().getX() - b.getLocation().getX(); 
+					  double y = p.getLocation().getY() - b.getLocation().getY(); 
+					  double z = p.getLocation().getZ() - b.getLocation().getZ(); 
 					  // Y is set to 2.0 after scaling, so the upward push is the same whatever the
 					  // horizontal part comes out to.
 					  Vector v = new Vector(x, y, z).normalize().multiply(2).setY(2.0); 
@@ -312,7 +313,9 @@ public class BlockBreakListener implements Listener {
 					  Location stoneUP4 = new Location(p.getWorld(), b.getLocation().getX(), b.getLocation().getY() + 3, b.getLocation().getZ() - 1);
 					  Location diamondUP = new Location(p.getWorld(), b.getLocation().getX(), b.getLocation().getY() + 3, b.getLocation().getZ());
 					  
-					  // The sponge's own position is included in the floor.
+					  // The sponge's own position is included in the floor. The break is cancelled so
+					  // that the server does not clear that stone again.
+					  e.setCancelled(true);
 					  p.getWorld().getBlockAt(b.getLocation()).setType(Material.STONE);
 					  p.getWorld().getBlockAt(stone1).setType(Material.STONE);
 					  p.getWorld().getBlockAt(stone2).setType(Material.STONE);
@@ -380,6 +383,7 @@ public class BlockBreakListener implements Listener {
 					  Location loc7 = new Location(p.getWorld(), p.getLocation().getX() + 1, b.getLocation().getY() + 100, p.getLocation().getZ());
 					  Location loc8 = new Location(p.getWorld(), p.getLocation().getX() - 1, b.getLocation().getY() + 100, p.getLocation().getZ() + 1);
 					  Location loc9 = new Location(p.getWorld(), p.getLocation().getX() + 1, b.getLocation().getY() + 100, p.getLocation().getZ() - 1);
+					  Location loc10 = new Location(p.getWorld(), p.getLocation().getX() + 1, b.getLocation().getY() + 100, p.getLocation().getZ() + 1);
 					  
 					  // This block uses the player's Y, not the sponge's, so it lands 97 above the
 					  // player.
@@ -393,7 +397,9 @@ public class BlockBreakListener implements Listener {
 					  loc7.getBlock().setType(Material.GLASS);
 					  loc8.getBlock().setType(Material.GLASS);
 					  loc9.getBlock().setType(Material.GLASS);
-					  p.teleport(loc);
+					  loc10.getBlock().setType(Material.GLASS);
+					  // The player lands on the glass, one block above it.
+					  p.teleport(new Location(p.getWorld(), loc.getX(), loc.getY() + 1, loc.getZ()));
 					  p.playSound(p.getLocation(), Main.unlucky, 1, 1);
 					  p.sendMessage(Main.prefix + "§7Do you like the view?");
 

@@ -24,9 +24,10 @@ public class BlockPlaceListener implements Listener {
     Player p = e.getPlayer();
     try {
       if (p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("§4§kL §4§l§oNUKE §4§kL")) {
-        // The block is not built. A cloud and a marker TNT show the spot until the explosion 80
-        // ticks (4 seconds) later.
+        // The block is not built, but one NUKE is used up. A cloud and a marker TNT show the spot
+        // until the explosion 80 ticks (4 seconds) later.
         e.setBuild(false);
+        p.getItemInHand().setAmount(p.getItemInHand().getAmount() - 1);
         Bukkit.getWorld(p.getWorld().getName()).spawnParticle(Particle.CLOUD, e.getBlock().getLocation(), 50);
         dropItem(e.getBlockPlaced().getLocation(), p);
         Bukkit.getScheduler().scheduleSyncDelayedTask(Main.main,new Runnable() {

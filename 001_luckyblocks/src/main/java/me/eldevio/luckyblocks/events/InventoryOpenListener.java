@@ -81,6 +81,7 @@ public class InventoryOpenListener implements Listener {
                     inv.setItem(slot, new ItemStack(Material.DIAMOND_SWORD, 1));
                     slot = itemRandom.nextInt(26) + 1;
                     inv.setItem(slot, LuckyBlockManager.createLuckyblock());
+                    slot = itemRandom.nextInt(26) + 1;
                     inv.setItem(slot, LuckyBlockManager.createLuckyblock());
                 } else if (itemSet == 3) {
                     inv.setItem(slot, new ItemStack(Material.IRON_AXE));
@@ -100,6 +101,7 @@ public class InventoryOpenListener implements Listener {
                     inv.setItem(slot, new ItemStack(Material.GLASS_BOTTLE, 4));
                     slot = itemRandom.nextInt(26) + 1;
                     inv.setItem(slot, LuckyBlockManager.createLuckyblock());
+                    slot = itemRandom.nextInt(26) + 1;
                     inv.setItem(slot, LuckyBlockManager.createLuckyblock());
                     slot = itemRandom.nextInt(26) + 1;
                     inv.setItem(slot, new ItemStack(Material.STONE_AXE));

@@ -13,9 +13,6 @@ public class PlayerItemConsumeListener implements Listener {
     @EventHandler
     public void onConsume(PlayerItemConsumeEvent e) {
         Player p = e.getPlayer();
-        // The event item is replaced by the stack in hand before the name check, so the check
-        // reads the held stack.
-        e.setItem(p.getItemInHand());
         // Meta and display name are checked first, so an unnamed item skips the effects without
         // throwing.
         if (e.getItem().hasItemMeta() && e.getItem().getItemMeta().hasDisplayName()

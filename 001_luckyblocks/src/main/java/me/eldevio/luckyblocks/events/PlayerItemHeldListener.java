@@ -1,5 +1,7 @@
 package me.eldevio.luckyblocks.events;
 
+import java.util.HashMap;
+
 import me.eldevio.luckyblocks.Main;
 
 import org.bukkit.Bukkit;
@@ -16,6 +18,12 @@ import org.bukkit.inventory.ItemStack;
  * selected, unless the player switches away first.
  */
 public class PlayerItemHeldListener implements Listener{
+    /**
+     * The fuse of each player's latest bomb selection. Steps of an earlier selection find another
+     * fuse, or none once the player switched away, and stop.
+     */
+    private final HashMap<Player, Object> fuses = new HashMap<>();
+
     @EventHandler
     public void ItemHeld(PlayerItemHeldEvent e) {
         Player p = e.getPlayer();
@@ -27,6 +35,7 @@ public class PlayerItemHeldListener implements Listener{
                 // Leaving the bomb slot removes the mark, and the next pending step sees this and
                 // stops.
                 Main.isHoldingTimeBomb.remove(p);
+                fuses.remove(p);
             }
         } catch (NullPointerException ex) {
         }
@@ -34,21 +43,23 @@ public class PlayerItemHeldListener implements Listener{
         try {
             if (newItem.getItemMeta().getDisplayName().equalsIgnoreCase("§4§kL §4TIME BOMB §4§kL")) {
                 Main.isHoldingTimeBomb.add(p);
+                final Object fuse = new Object();
+                fuses.put(p, fuse);
                 Bukkit.getScheduler().scheduleSyncDelayedTask(Main.main, new Runnable() {
                     @Override
                     public void run() {
-                        // Each step checks the mark again before beeping.
-                        if (Main.isHoldingTimeBomb.contains(p)) {
+                        // Each step checks the mark and the fuse again before beeping.
+                        if (Main.isHoldingTimeBomb.contains(p) && fuses.get(p) == fuse) {
                             p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
                             Bukkit.getScheduler().scheduleSyncDelayedTask(Main.main, new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (Main.isHoldingTimeBomb.contains(p)) {
+                                    if (Main.isHoldingTimeBomb.contains(p) && fuses.get(p) == fuse) {
                                         p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
                                         Bukkit.getScheduler().scheduleSyncDelayedTask(Main.main, new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (Main.isHoldingTimeBomb.contains(p)) {
+                                                if (Main.isHoldingTimeBomb.contains(p) && fuses.get(p) == fuse) {
                                                     p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
                                                     p.getWorld().createExplosion(p.getLocation(), 5f);
                                                     // One bomb is used up: if it is the last one the

@@ -14,9 +14,9 @@ public class PlayerMoveListener implements Listener {
         Player p = e.getPlayer();
         if(Main.gotChest.contains(p)){
             try{
-                // Moving 10 or more blocks from BlockBreakListener.block clears the chest mark. A
-                // null block is caught and the mark stays.
-                if(BlockBreakListener.block.distance(p.getLocation()) >= 10){
+                // Moving 10 or more blocks from BlockBreakListener.block, or into another world,
+                // clears the chest mark. A null block is caught and the mark stays.
+                if(BlockBreakListener.block.getWorld() != p.getWorld() || BlockBreakListener.block.distance(p.getLocation()) >= 10){
                     Main.gotChest.remove(p);
                 }
             } catch (NullPointerException ex){}
