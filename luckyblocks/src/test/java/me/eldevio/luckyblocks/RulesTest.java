@@ -16,7 +16,6 @@ import me.eldevio.luckyblocks.utils.LuckyBlockManager;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.junit.jupiter.api.Nested;
@@ -132,8 +131,7 @@ class RulesTest extends ServerTest {
 		void blocksThatDoNotFitDropAtTheFeet() throws Exception {
 			start(true);
 			act("op P", "join P", "money P 16000", "give P stone 2304", "command P lbshop", "click P 3");
-			assertEquals(16, Bukkit.getWorld("world").getEntities().stream().filter(entity -> entity instanceof Item
-					&& JobsTest.LUCKY_BLOCK.equals(((Item) entity).getItemStack().getItemMeta().getDisplayName())).count());
+			assertEquals(16, onGround(JobsTest.LUCKY_BLOCK));
 		}
 
 		@Test
@@ -217,8 +215,7 @@ class RulesTest extends ServerTest {
 			act("hold P " + slotOf("§e§lCoin"));
 			act("drop P");
 			assertFalse(act("tick 40").contains("[to P] [LuckyBlocks]"));
-			assertTrue(Bukkit.getWorld("world").getEntities().stream().anyMatch(entity -> entity instanceof Item
-					&& "§e§lCoin".equals(((Item) entity).getItemStack().getItemMeta().getDisplayName())));
+			assertTrue(onGround("§e§lCoin") > 0);
 		}
 
 		@Test

@@ -10,6 +10,7 @@ import me.eldevio.luckyblocks.utils.LuckyBlockManager;
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterEach;
@@ -98,6 +99,12 @@ abstract class ServerTest {
 			}
 		}
 		return -1;
+	}
+
+	/** How many items with this display name lie on the ground. */
+	long onGround(String displayName) {
+		return Bukkit.getWorld("world").getEntities().stream().filter(entity -> entity instanceof Item
+				&& displayName.equals(((Item) entity).getItemStack().getItemMeta().getDisplayName())).count();
 	}
 
 	/** Breaks lucky blocks at 0 64 z, a new z each time, until a break prints the text; returns that z. */
