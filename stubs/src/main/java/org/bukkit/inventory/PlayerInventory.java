@@ -21,7 +21,7 @@ public class PlayerInventory extends Inventory {
     }
 
     public ItemStack getItemInOffHand() {
-        return offHand == null ? new ItemStack(Material.AIR) : offHand;
+        return offHand == null || offHand.getAmount() <= 0 ? new ItemStack(Material.AIR) : offHand;
     }
 
     public void setItemInOffHand(ItemStack item) {

@@ -48,7 +48,7 @@ public class BukkitScheduler {
             currentTick++;
             for (Task task : new ArrayList<>(tasks)) {
                 if (task.due <= currentTick && (task.period > 0 ? tasks.contains(task) : tasks.remove(task))) {
-                    task.due += Math.max(1, task.period);
+                    task.due += task.period;
                     try {
                         task.runnable.run();
                     } catch (RuntimeException ex) {
