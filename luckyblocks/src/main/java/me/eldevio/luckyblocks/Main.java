@@ -68,8 +68,7 @@ public class Main extends JavaPlugin
 	{
 		//start metrics
 		try {
-			@SuppressWarnings("unused")
-			Metrics metrics = new Metrics();
+			new Metrics();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -97,10 +96,8 @@ public class Main extends JavaPlugin
 	
 	public void loadCommands()
 	{
-		final LuckyBlocksCMD luckyBlocksCmd = new LuckyBlocksCMD();
-		getCommand("luckyblocks").setExecutor(luckyBlocksCmd);
-		final LbShopCMD lbShopCmd = new LbShopCMD();
-		getCommand("lbshop").setExecutor(lbShopCmd);
+		getCommand("luckyblocks").setExecutor(new LuckyBlocksCMD());
+		getCommand("lbshop").setExecutor(new LbShopCMD());
 	}
 	
 	public void loadEvents()
@@ -236,7 +233,7 @@ public class Main extends JavaPlugin
             return false;
         }
         
-        eco = (Economy) registration.getProvider();
+        eco = registration.getProvider();
         
         return eco != null;
     }

@@ -58,12 +58,9 @@ public class BlockBreakListener implements Listener {
 				
 				  if(chosen == 1) { 
 					  Random r = new Random(); 
-					  int Low = 0; 
-					  int High = 100; 
-					  // Result lies in 0..99. Outcomes 1, 15 and 26 all hand this value to
+					  // The roll lies in 0..99. Outcomes 1, 15 and 26 all hand it to
 					  // getDrop, so about 3 rolls in 30 give a random drop.
-					  int Result = r.nextInt(High-Low) + Low; 
-					  p.getInventory().addItem(LuckyBlockManager.getDrop(Result));
+					  p.getInventory().addItem(LuckyBlockManager.getDrop(r.nextInt(100)));
 				  
 				  } else if(chosen == 2) { 
 					  p.sendMessage(Main.prefix + "§7You got nothing!");
@@ -257,10 +254,7 @@ public class BlockBreakListener implements Listener {
 				  
 				  } else if(chosen == 15) {
 					  Random r = new Random(); 
-					  int Low = 0; 
-					  int High = 100; 
-					  int Result = r.nextInt(High-Low) + Low; 
-					  p.getInventory().addItem(LuckyBlockManager.getDrop(Result));
+					  p.getInventory().addItem(LuckyBlockManager.getDrop(r.nextInt(100)));
 				  
 				  } else if(chosen == 16) {
 					  p.getWorld().spawnEntity(b.getLocation(), EntityType.CREEPER);
@@ -417,10 +411,7 @@ public class BlockBreakListener implements Listener {
 				  
 				  } else if(chosen == 26) {
 					  Random r = new Random(); 
-					  int Low = 0; 
-					  int High = 100; 
-					  int Result = r.nextInt(High-Low) + Low; 
-					  p.getInventory().addItem(LuckyBlockManager.getDrop(Result));
+					  p.getInventory().addItem(LuckyBlockManager.getDrop(r.nextInt(100)));
 				  
 				  } else if(chosen == 27) {
 					  Random r = new Random();

@@ -68,7 +68,7 @@ public class PlayerDropItemListener implements Listener {
 								FireworkEffect effect = FireworkEffect.builder().trail(false).flicker(false)
 										.withColor(Color.RED).withFade(Color.ORANGE).with(FireworkEffect.Type.BALL)
 										.build();
-								Firework fw = (Firework) p.getWorld().spawn(loc, Firework.class);
+								Firework fw = p.getWorld().spawn(loc, Firework.class);
 								FireworkMeta meta = fw.getFireworkMeta();
 								meta.clearEffects();
 								meta.addEffect(effect);
@@ -84,7 +84,7 @@ public class PlayerDropItemListener implements Listener {
 								FireworkEffect effect = FireworkEffect.builder().trail(false).flicker(false)
 										.withColor(Color.BLUE).withFade(Color.YELLOW).with(FireworkEffect.Type.BALL)
 										.build();
-								Firework fw = (Firework) p.getWorld().spawn(loc, Firework.class);
+								Firework fw = p.getWorld().spawn(loc, Firework.class);
 								FireworkMeta meta = fw.getFireworkMeta();
 								meta.clearEffects();
 								meta.addEffect(effect);

@@ -7,7 +7,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
-import org.bukkit.inventory.ItemStack;
 
 public class PlayerJoinListener implements Listener {
 
@@ -20,7 +19,7 @@ public class PlayerJoinListener implements Listener {
       // Each lucky block is added on its own, and items that do not fit in the inventory are not
       // given.
       for(int i = 0; i < Main.LuckyBlocksJoinAmount; i++)
-        p.getInventory().addItem(new ItemStack[]{LuckyBlockManager.createLuckyblock()});
+        p.getInventory().addItem(LuckyBlockManager.createLuckyblock());
     }
   }
 }
