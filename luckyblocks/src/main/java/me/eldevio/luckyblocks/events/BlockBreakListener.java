@@ -417,17 +417,17 @@ public class BlockBreakListener implements Listener {
 					  Random r = new Random();
 					  // Slot numbers lie in 1..35. Slot 0 is never picked, and the same slot can
 					  // be picked more than once.
-					  int chosen3 = r.nextInt(35) + 1;
+					  int slot = r.nextInt(35) + 1;
 					  // Empty slots hold no item, so skip them
-					  if (p.getInventory().getItem(chosen3) != null) p.getInventory().getItem(chosen3).setAmount(0);
+					  if (p.getInventory().getItem(slot) != null) p.getInventory().getItem(slot).setAmount(0);
 					  // These later picks use the outer generator, not r. Both give the same 1..35
 					  // range.
-					  chosen3 = random.nextInt(35) + 1;
-					  if (p.getInventory().getItem(chosen3) != null) p.getInventory().getItem(chosen3).setAmount(0);
-					  chosen3 = random.nextInt(35) + 1;
-					  if (p.getInventory().getItem(chosen3) != null) p.getInventory().getItem(chosen3).setAmount(0);
-					  chosen3 = random.nextInt(35) + 1;
-					  if (p.getInventory().getItem(chosen3) != null) p.getInventory().getItem(chosen3).setAmount(0);
+					  slot = random.nextInt(35) + 1;
+					  if (p.getInventory().getItem(slot) != null) p.getInventory().getItem(slot).setAmount(0);
+					  slot = random.nextInt(35) + 1;
+					  if (p.getInventory().getItem(slot) != null) p.getInventory().getItem(slot).setAmount(0);
+					  slot = random.nextInt(35) + 1;
+					  if (p.getInventory().getItem(slot) != null) p.getInventory().getItem(slot).setAmount(0);
 					  p.sendMessage(Main.prefix + "§7Better call the Police! Somone stole some Items from your Inventory");
 					  p.playSound(p.getLocation(), Main.unlucky, 1, 1);
 				  

@@ -25,7 +25,7 @@ public class PlayerItemHeldListener implements Listener{
     private final HashMap<Player, Object> fuses = new HashMap<>();
 
     @EventHandler
-    public void ItemHeld(PlayerItemHeldEvent e) {
+    public void onItemHeld(PlayerItemHeldEvent e) {
         Player p = e.getPlayer();
         ItemStack newItem = p.getInventory().getItem(e.getNewSlot());
         // An empty slot gives null. Each try below catches that on its own.
